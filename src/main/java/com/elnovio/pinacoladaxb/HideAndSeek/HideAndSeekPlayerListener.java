@@ -1,0 +1,175 @@
+package com.elnovio.pinacoladaxb.HideAndSeek;
+
+import org.bukkit.ChatColor;
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerListener;
+import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.event.player.PlayerRespawnEvent;
+
+public class HideAndSeekPlayerListener  extends PlayerListener {
+	private final HideAndSeek plugin;
+
+	public HideAndSeekPlayerListener(final HideAndSeek instance) {
+		plugin = instance;
+	}
+	
+	@Override
+    public void onPlayerMove(PlayerMoveEvent event) {
+		
+	    Player p = event.getPlayer();
+	    
+	    // Every move forces sneaking on while a round is running and off between rounds.
+	    if (this.plugin.gameState == 0) {
+	    	p.setSneaking(false);
+	    } else {
+	    	p.setSneaking(true);
+	    }
+	    
+	    Location location = p.getLocation();
+	    
+	    if (this.plugin.gameState == 2) {
+		    if (!this.plugin.winner.equals(this.plugin.seeker))
+		    	this.plugin.seeker.setCompassTarget((this.plugin.getWinner(this.plugin.seeker)).getLocation());
+		    else
+		    	this.plugin.seeker.setCompassTarget(this.plugin.winner.getLocation());
+	    }
+	
+	    // The state is not checked here, so a hider who stays in the safe area is marked,
+	    // announced and credited again on each move.
+	    if ((p != this.plugin.seeker)
+	    && (this.plugin.gameState == 2)
+	    && (this.plugin.players.contains(p))
+	    && (this.plugin.isInBounds(location, this.plugin.safe1, this.plugin.safe2))) {
+	
+	      this.plugin.setState(p, 1);
+	      this.plugin.broadcast((ChatColor.AQUA + p.getName() + ChatColor.GREEN + " is safe (" + this.plugin.countStates(0) + 
+	        " left)"));
+	      this.plugin.setWin(p, 1);
+	
+	      if (this.plugin.countStates(0) == 0)
+	        this.plugin.nextRound();
+	    }
+	
+		// Seeker entering the counting area starts the count
+		if ((p == this.plugin.seeker)
+		    && (this.plugin.gameState == 0)
+		    && (this.plugin.isInBounds(location, this.plugin.count1, this.plugin.count2))) {
+		
+		    this.plugin.setState(this.plugin.seeker, 3);
+		    this.plugin.gameState = 1;
+		    this.plugin.broadcast((ChatColor.RED + p.getName() + ChatColor.GREEN + " is counting! RUN!"));
+		
+		    // When counting starts, every hider still in play (state 0) must be inside the safe
+		    // area; anyone outside is disqualified.
+		    for (Player temp : this.plugin.players)
+		    {
+		      if ((this.plugin.getState(temp) != 0) || (this.plugin.isInBounds(temp.getLocation(), this.plugin.safe1, this.plugin.safe2)))
+		        continue;
+		      
+			      this.plugin.broadcast((ChatColor.AQUA + temp.getName() + ChatColor.GREEN + " has been disqualified"));
+			
+			      // A disqualified player becomes next seeker only while nextSeeker still equals
+			      // the seeker, which means no one has taken that place yet.
+			      if (this.plugin.nextSeeker == this.plugin.seeker) {
+			        this.plugin.nextSeeker = temp;
+			      }
+			      this.plugin.setState(temp, 1);
+		    }
+		}
+		
+		// Seeker leaving the counting area starts the search
+		if ((p == this.plugin.seeker)
+		    && (this.plugin.gameState == 1)
+		    && (!this.plugin.isInBounds(location, this.plugin.count1, this.plugin.count2))) {
+		
+		    this.plugin.gameState = 2;
+		    this.plugin.getServer().broadcastMessage((new StringBuilder()).append("<")
+		      .append(p.getDisplayName()).append("> ")
+		      .append("Ready or not, here I come!")
+		      .toString());
+		
+		    // Hiders still inside the dq area when the search begins are disqualified.
+		    for (Player temp : this.plugin.players)
+		    {
+		      if ((this.plugin.getState(temp) == 0) && (this.plugin.isInBounds(temp.getLocation(), 
+		        this.plugin.dq1, this.plugin.dq2))) {
+		        this.plugin.broadcast((ChatColor.AQUA + temp.getName() + ChatColor.GREEN + " has been disqualified"));
+		
+		        if (this.plugin.nextSeeker == this.plugin.seeker) {
+		          this.plugin.nextSeeker = temp;
+		        }
+		        this.plugin.setState(temp, 1);
+		      }
+		    }
+		
+		    // Disqualifications alone can leave no hiders, which ends the round at once.
+		    if (this.plugin.countStates(0) == 0) {
+		      this.plugin.nextRound();
+		    }
+		}
+	}
+	
+	@Override
+	public void onPlayerJoin(PlayerJoinEvent event)
+	{
+		// Joins are ignored until a game has a seeker.
+		if (plugin.seeker == null)
+			return;
+		// The three lists are appended together, so one index refers to the same player, state and
+		// win count in each.
+		this.plugin.players.add(event.getPlayer());
+		// New players start in state 1, so they sit out the current round.
+		this.plugin.playerStates.add(Integer.valueOf(1));
+		this.plugin.wins.add(Integer.valueOf(0));
+		
+		if (this.plugin.gameState == 0)
+			(event.getPlayer()).sendMessage((new StringBuilder()).append("HideAndSeek: ").append(ChatColor.GREEN)
+					.append(" A new round with ")
+					.append(ChatColor.RED)
+					.append(this.plugin.seeker.getName())
+					.append(ChatColor.GREEN)
+					.append(" as the seeker is about to begin")
+					.toString());
+		else
+		{
+			event.setJoinMessage((new StringBuilder(String.valueOf(event.getJoinMessage())))
+					.append(" (Not playing round)")
+					.toString());
+			(event.getPlayer()).sendMessage((new StringBuilder()).append("HideAndSeek: ").append(ChatColor.GREEN)
+					.append(" You will be included in the next round")
+					.toString());
+		}
+	}
+	
+	public void onPlayerQuit(PlayerQuitEvent event)
+	{
+		if (this.plugin.seeker != null)
+		{
+			this.plugin.broadcast(ChatColor.GREEN + "The game has ended");
+		}
+		
+		// A quit by any player resets the whole game.
+		this.plugin.reset();
+	}
+
+	public void onPlayerRespawn(PlayerRespawnEvent event)
+	{
+		// Respawning during the search counts as disqualification.
+		if ((this.plugin.gameState == 2)
+		&& (this.plugin.players.contains(event.getPlayer())))
+		{
+			Player temp = event.getPlayer();
+			this.plugin.broadcast((ChatColor.AQUA + temp.getName() + ChatColor.GREEN + " has been disqualified"));
+			
+			if (this.plugin.nextSeeker == this.plugin.seeker) {
+				this.plugin.nextSeeker = temp;
+			}
+			this.plugin.setState(temp, 1);
+			if (this.plugin.countStates(0) == 0)
+				this.plugin.nextRound();
+		}
+	}
+}
