@@ -468,6 +468,7 @@ public class HideAndSeek extends JavaPlugin
 				log("Count2: " + count2str);
 				log("Disqualified1: " + dq1str);
 				log("Disqualified2: " + dq2str);
+				return true;
 			}
 			else if (args.length > 1)
 			{																														

@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.event.entity;
+
+import org.bukkit.event.Event;
+
+public class ItemSpawnEvent extends Event
+{
+	public ItemSpawnEvent()
+	{
+		super(Type.ITEM_SPAWN);
+	}
+}

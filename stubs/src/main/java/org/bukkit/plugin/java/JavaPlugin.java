@@ -1,0 +1,52 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.plugin.java;
+
+import java.io.File;
+
+import org.bukkit.Server;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.PluginDescriptionFile;
+
+public class JavaPlugin implements Plugin
+{
+	private Server server;
+	private PluginDescriptionFile description;
+	private File dataFolder;
+
+	public void initialize(Server server, PluginDescriptionFile description, File dataFolder)
+	{
+		this.server = server;
+		this.description = description;
+		this.dataFolder = dataFolder;
+	}
+
+	public Server getServer()
+	{
+		return server;
+	}
+
+	public PluginDescriptionFile getDescription()
+	{
+		return description;
+	}
+
+	public File getDataFolder()
+	{
+		return dataFolder;
+	}
+
+	public void onEnable()
+	{
+	}
+
+	public void onDisable()
+	{
+	}
+
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args)
+	{
+		return false;
+	}
+}
