@@ -54,7 +54,7 @@ public class Config
 		}
 	}
 
-	private void save()
+	public void save()
 	{
 		Properties properties = new Properties();
 		properties.setProperty("safe1", toText(plugin.safe1));

@@ -54,6 +54,7 @@ public class HideAndSeek extends JavaPlugin
         pm.registerEvent(Event.Type.ENTITY_DAMAGE, this.entityListener, Event.Priority.Normal, this);
         pm.registerEvent(Event.Type.BLOCK_PLACE, this.blockListener, Event.Priority.Normal, this);
         pm.registerEvent(Event.Type.BLOCK_BREAK, this.blockListener, Event.Priority.Normal, this);
+        config.configCheck();
         if (specialCase == 1)
         {
         	pm.registerEvent(Event.Type.BLOCK_DAMAGE, this.blockListener, Event.Priority.Normal, this);
@@ -63,7 +64,6 @@ public class HideAndSeek extends JavaPlugin
 	    
 	    log("Version " + this.getDescription().getVersion() + " enabled");
 	    this.setupPermissions();
-	    config.configCheck();
 	    pvp = this.getServer().getWorlds().get(0).getPVP();
 	    this.getServer().getWorlds().get(0).setPVP(true);
 	    
@@ -86,6 +86,10 @@ public class HideAndSeek extends JavaPlugin
 	    if (cmd.equalsIgnoreCase("endgame"))
 	    {
 	    	return "Correct usage: /endgame";
+	    }
+	    if (cmd.equalsIgnoreCase("setsafety") || cmd.equalsIgnoreCase("setcounting"))
+	    {
+	    	return "Correct usage: /" + cmd + " <x1> <y1> <z1> <x2> <y2> <z2>";
 	    }
 	    return "Incorrect usage";
 	}
@@ -275,6 +279,53 @@ public class HideAndSeek extends JavaPlugin
     	wins.set(players.indexOf(player), wins.get(players.indexOf(player)) + increment);
     }
     
+    public boolean setArea(Player player, String cmd, String[] args, int corner1[], int corner2[])
+    {
+    	if (player != null && !canUse(player, "HideAndSeek.op"))
+    	{
+    		return false;
+    	}
+    	int corners[] = new int[6];
+    	try
+    	{
+    		for (int i = 0; i < 6; i++)
+    		{
+    			corners[i] = Integer.parseInt(args[i]);
+    		}
+    	}
+    	catch (NumberFormatException | ArrayIndexOutOfBoundsException ex)
+    	{
+    		corners = null;
+    	}
+    	if (corners == null || args.length != 6)
+    	{
+    		if (player != null)
+    		{
+    			player.sendMessage(ChatColor.GRAY + getUsage(cmd));
+    		}
+    		else
+    		{
+    			log(getUsage(cmd));
+    		}
+    		return true;
+    	}
+    	System.arraycopy(corners, 0, corner1, 0, 3);
+    	System.arraycopy(corners, 3, corner2, 0, 3);
+    	config.save();
+    	String message = "Set " + cmd.substring(3) + " area to " + corners[0] + "," + corners[1] + "," + corners[2]
+    			+ " and " + corners[3] + "," + corners[4] + "," + corners[5];
+    	if (player != null)
+    	{
+    		player.sendMessage("HideAndSeek: " + ChatColor.GRAY + message);
+    		log(player.getName() + " " + message);
+    	}
+    	else
+    	{
+    		log(message);
+    	}
+    	return true;
+    }
+    
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) 
 	{
 		
@@ -390,10 +441,12 @@ public class HideAndSeek extends JavaPlugin
 		
 		if (commandText.equals("setsafety"))
 		{
+			return setArea(player, commandText, args, safe1, safe2);
 		}
 		
 		if (commandText.equals("setcounting"))
 		{
+			return setArea(player, commandText, args, count1, count2);
 		}
 
 		if (commandText.equals("hsdebug"))
