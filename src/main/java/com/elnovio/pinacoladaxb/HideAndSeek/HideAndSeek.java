@@ -195,6 +195,7 @@ public class HideAndSeek extends JavaPlugin
     {
 		seeker.setCompassTarget(this.getServer().getWorlds().get(0).getSpawnLocation());
 		gameState = 0;
+		refreshPlayers();
     	if (nextSeeker == null)
     	{
     		seeker = players.get((int)(Math.random()*players.size()));
@@ -393,6 +394,7 @@ public class HideAndSeek extends JavaPlugin
 			seeker = target;
 	        nextSeeker = target;
 			setState(target, 3);
+			winner = getWinner();
 			if (isPlayer)
 			{
 				broadcast(ChatColor.AQUA + player.getName() + ChatColor.GREEN + " has started a new game");
@@ -742,6 +744,7 @@ public class HideAndSeek extends JavaPlugin
 		if (commandText.equals("wipe") && isPlayer)
 		{
 			player.getInventory().clear();
+			return true;
 		}
 		
 		if (commandText.equals("platenew"))

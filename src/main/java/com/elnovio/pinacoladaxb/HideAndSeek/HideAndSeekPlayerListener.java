@@ -37,11 +37,10 @@ public class HideAndSeekPlayerListener  extends PlayerListener {
 		    	this.plugin.seeker.setCompassTarget(this.plugin.winner.getLocation());
 	    }
 	
-	    // The state is not checked here, so a hider who stays in the safe area is marked,
-	    // announced and credited again on each move.
 	    if ((p != this.plugin.seeker)
 	    && (this.plugin.gameState == 2)
 	    && (this.plugin.players.contains(p))
+	    && (this.plugin.getState(p) == 0)
 	    && (this.plugin.isInBounds(location, this.plugin.safe1, this.plugin.safe2))) {
 	
 	      this.plugin.setState(p, 1);

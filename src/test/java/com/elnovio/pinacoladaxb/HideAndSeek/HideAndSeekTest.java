@@ -1,5 +1,6 @@
 package com.elnovio.pinacoladaxb.HideAndSeek;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import org.junit.jupiter.api.Test;
@@ -92,5 +93,50 @@ class HideAndSeekTest extends ServerTest
 		run("newgame alice", "hsdebug gameState 1");
 		assertHas(run("break alice 1 64 1", "place alice 2 64 2 STONE"), "Block 1 64 1: STONE", "Block 2 64 2: AIR");
 		assertHas(run("hsdebug gameState 0", "break alice 1 64 1"), "Block 1 64 1: AIR");
+	}
+
+	@Test
+	void aSafeHiderIsCreditedOnceAndFindingTheLastEndsTheRound() throws Exception
+	{
+		start(AREAS);
+		run("join alice", "join bob", "join carol", "move bob 3 64 3", "move carol 3 64 3", "newgame alice");
+		run("move alice 11 64 11", "move bob 40 64 40", "move carol 50 64 50", "move alice 30 64 30");
+		String output = run("move bob 3 64 3", "move bob 4 64 4", "move bob 3 65 3", "hsdebug");
+		assertEquals(1, output.split("bob is safe").length - 1, output);
+		assertHas(output, "bob is safe (1 left)", "bob (1, 1)");
+		assertHas(run("hit alice carol", "hsdebug"), "alice found carol (0 left)", "New Round (alice is winning)", "carol is the seeker",
+				"alice (0, 1), bob (0, 1), carol (3, -1)");
+	}
+
+	@Test
+	void theNextRoundPutsEveryoneBackInPlayAndCanBePlayedToItsEnd() throws Exception
+	{
+		start(AREAS);
+		run("join alice", "join bob", "newgame alice", "move alice 11 64 11", "join carol");
+		assertHas(run("move alice 30 64 30", "hsdebug"), "New Round", "bob is the seeker",
+				"alice (0, 0), bob (3, 0), carol (0, 0)");
+		run("move alice 3 64 3", "move carol 3 64 3", "move bob 11 64 11", "move carol 40 64 40", "move bob 30 64 30");
+		assertHas(run("move alice 4 64 4", "hit bob carol", "hsdebug"), "alice is safe (1 left)", "bob found carol (0 left)",
+				"carol is the seeker", "alice (0, 1), bob (0, 1), carol (3, -1)");
+	}
+
+	@Test
+	void playersSneakDuringARoundAndTheCompassFollowsTheLeader() throws Exception
+	{
+		start(AREAS);
+		run("join alice", "join bob", "join carol", "move bob 40 64 40");
+		assertHas(run("look bob"), "sneaking false");
+		run("newgame alice", "hsdebug wins carol 2", "hsdebug winner carol", "hsdebug gameState 2", "move bob 41 64 41", "move carol 7 64 9");
+		assertHas(run("look bob", "look alice"), "bob at 41.0,64.0,41.0, sneaking true", "compass 7.0,64.0,9.0");
+		assertHas(run("hsdebug gameState 0", "move bob 40 64 40", "look bob"), "sneaking false");
+	}
+
+	@Test
+	void wipeEmptiesTheInventory() throws Exception
+	{
+		start(AREAS);
+		String output = run("join alice", "give alice STONE", "as alice wipe", "look alice");
+		assertHas(output, "inventory []");
+		assertFalse(output.contains("/wipe"), output);
 	}
 }
