@@ -146,7 +146,10 @@ public class HideAndSeek extends JavaPlugin
 		{
 			players.add(p);
 			playerStates.add(0);
-			wins.add(0);
+			if (wins.size() < players.size())
+			{
+				wins.add(0);
+			}
 		}
     }
     
@@ -357,6 +360,7 @@ public class HideAndSeek extends JavaPlugin
 				}
 				return true;
 			}
+			wins.clear();
 			refreshPlayers();
 			if (players.size() == 0)
 			{

@@ -156,9 +156,10 @@ public class HideAndSeekPlayerListener  extends PlayerListener {
 
 	public void onPlayerRespawn(PlayerRespawnEvent event)
 	{
-		// Respawning during the search counts as disqualification.
+		// Respawning during the search disqualifies a hider still in play.
 		if ((this.plugin.gameState == 2)
-		&& (this.plugin.players.contains(event.getPlayer())))
+		&& (this.plugin.players.contains(event.getPlayer()))
+		&& (this.plugin.getState(event.getPlayer()) == 0))
 		{
 			Player temp = event.getPlayer();
 			this.plugin.broadcast((ChatColor.AQUA + temp.getName() + ChatColor.GREEN + " has been disqualified"));

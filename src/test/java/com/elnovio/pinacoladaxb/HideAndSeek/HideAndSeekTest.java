@@ -34,6 +34,7 @@ class HideAndSeekTest extends ServerTest
 		assertHas(run("newgame alice bob"), "Correct usage: /newgame <player>");
 		assertHas(run("newgame carol"), "Target player is not online");
 		assertHas(run("newgame bob", "hsdebug"), "A new game has been started", "bob is the seeker", "Players: alice (0, 0), bob (3, 0)");
+		assertHas(run("hsdebug wins alice 2", "newgame alice", "hsdebug"), "Players: alice (3, 0), bob (0, 0)");
 	}
 
 	@Test
@@ -81,7 +82,9 @@ class HideAndSeekTest extends ServerTest
 		assertHas(run("join dave"), "to dave: HideAndSeek:  A new round with alice as the seeker is about to begin");
 		run("hsdebug gameState 2");
 		assertHas(run("join erin"), "erin joined the game (Not playing round)", "to erin: HideAndSeek:  You will be included in the next round");
-		assertHas(run("respawn bob", "hsdebug"), "bob has been disqualified", "bob (1, 0)");
+		String output = run("respawn bob", "respawn bob", "respawn alice", "hsdebug");
+		assertEquals(1, output.split("has been disqualified").length - 1, output);
+		assertHas(output, "bob has been disqualified", "alice (3, 0), bob (1, 0)");
 		assertHas(run("quit carol", "hsdebug"), "The game has ended", "Players: null");
 	}
 
