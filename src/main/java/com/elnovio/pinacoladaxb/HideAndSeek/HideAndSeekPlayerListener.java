@@ -32,7 +32,7 @@ public class HideAndSeekPlayerListener  extends PlayerListener {
 	    
 	    if (this.plugin.gameState == 2) {
 		    if (!this.plugin.winner.equals(this.plugin.seeker))
-		    	this.plugin.seeker.setCompassTarget((this.plugin.getWinner(this.plugin.seeker)).getLocation());
+		    	this.plugin.seeker.setCompassTarget(this.plugin.getWinner(this.plugin.seeker).getLocation());
 		    else
 		    	this.plugin.seeker.setCompassTarget(this.plugin.winner.getLocation());
 	    }
@@ -44,8 +44,8 @@ public class HideAndSeekPlayerListener  extends PlayerListener {
 	    && (this.plugin.isInBounds(location, this.plugin.safe1, this.plugin.safe2))) {
 	
 	      this.plugin.setState(p, 1);
-	      this.plugin.broadcast((ChatColor.AQUA + p.getName() + ChatColor.GREEN + " is safe (" + this.plugin.countStates(0) + 
-	        " left)"));
+	      this.plugin.broadcast(ChatColor.AQUA + p.getName() + ChatColor.GREEN + " is safe (" + this.plugin.countStates(0) + 
+	        " left)");
 	      this.plugin.setWin(p, 1);
 	
 	      if (this.plugin.countStates(0) == 0)
@@ -59,7 +59,7 @@ public class HideAndSeekPlayerListener  extends PlayerListener {
 		
 		    this.plugin.setState(this.plugin.seeker, 3);
 		    this.plugin.gameState = 1;
-		    this.plugin.broadcast((ChatColor.RED + p.getName() + ChatColor.GREEN + " is counting! RUN!"));
+		    this.plugin.broadcast(ChatColor.RED + p.getName() + ChatColor.GREEN + " is counting! RUN!");
 		
 		    // When counting starts, every hider still in play (state 0) must be inside the safe
 		    // area; anyone outside is disqualified.
@@ -68,7 +68,7 @@ public class HideAndSeekPlayerListener  extends PlayerListener {
 		      if ((this.plugin.getState(temp) != 0) || (this.plugin.isInBounds(temp.getLocation(), this.plugin.safe1, this.plugin.safe2)))
 		        continue;
 		      
-			      this.plugin.broadcast((ChatColor.AQUA + temp.getName() + ChatColor.GREEN + " has been disqualified"));
+			      this.plugin.broadcast(ChatColor.AQUA + temp.getName() + ChatColor.GREEN + " has been disqualified");
 			
 			      // A disqualified player becomes next seeker only while nextSeeker still equals
 			      // the seeker, which means no one has taken that place yet.
@@ -85,17 +85,14 @@ public class HideAndSeekPlayerListener  extends PlayerListener {
 		    && (!this.plugin.isInBounds(location, this.plugin.count1, this.plugin.count2))) {
 		
 		    this.plugin.gameState = 2;
-		    this.plugin.getServer().broadcastMessage((new StringBuilder()).append("<")
-		      .append(p.getDisplayName()).append("> ")
-		      .append("Ready or not, here I come!")
-		      .toString());
+		    this.plugin.getServer().broadcastMessage("<" + p.getDisplayName() + "> Ready or not, here I come!");
 		
 		    // Hiders still inside the dq area when the search begins are disqualified.
 		    for (Player temp : this.plugin.players)
 		    {
 		      if ((this.plugin.getState(temp) == 0) && (this.plugin.isInBounds(temp.getLocation(), 
 		        this.plugin.dq1, this.plugin.dq2))) {
-		        this.plugin.broadcast((ChatColor.AQUA + temp.getName() + ChatColor.GREEN + " has been disqualified"));
+		        this.plugin.broadcast(ChatColor.AQUA + temp.getName() + ChatColor.GREEN + " has been disqualified");
 		
 		        if (this.plugin.nextSeeker == this.plugin.seeker) {
 		          this.plugin.nextSeeker = temp;
@@ -121,25 +118,16 @@ public class HideAndSeekPlayerListener  extends PlayerListener {
 		// win count in each.
 		this.plugin.players.add(event.getPlayer());
 		// New players start in state 1, so they sit out the current round.
-		this.plugin.playerStates.add(Integer.valueOf(1));
-		this.plugin.wins.add(Integer.valueOf(0));
+		this.plugin.playerStates.add(1);
+		this.plugin.wins.add(0);
 		
 		if (this.plugin.gameState == 0)
-			(event.getPlayer()).sendMessage((new StringBuilder()).append("HideAndSeek: ").append(ChatColor.GREEN)
-					.append(" A new round with ")
-					.append(ChatColor.RED)
-					.append(this.plugin.seeker.getName())
-					.append(ChatColor.GREEN)
-					.append(" as the seeker is about to begin")
-					.toString());
+			event.getPlayer().sendMessage("HideAndSeek: " + ChatColor.GREEN + " A new round with " + ChatColor.RED
+					+ this.plugin.seeker.getName() + ChatColor.GREEN + " as the seeker is about to begin");
 		else
 		{
-			event.setJoinMessage((new StringBuilder(String.valueOf(event.getJoinMessage())))
-					.append(" (Not playing round)")
-					.toString());
-			(event.getPlayer()).sendMessage((new StringBuilder()).append("HideAndSeek: ").append(ChatColor.GREEN)
-					.append(" You will be included in the next round")
-					.toString());
+			event.setJoinMessage(event.getJoinMessage() + " (Not playing round)");
+			event.getPlayer().sendMessage("HideAndSeek: " + ChatColor.GREEN + " You will be included in the next round");
 		}
 	}
 	
@@ -162,7 +150,7 @@ public class HideAndSeekPlayerListener  extends PlayerListener {
 		&& (this.plugin.getState(event.getPlayer()) == 0))
 		{
 			Player temp = event.getPlayer();
-			this.plugin.broadcast((ChatColor.AQUA + temp.getName() + ChatColor.GREEN + " has been disqualified"));
+			this.plugin.broadcast(ChatColor.AQUA + temp.getName() + ChatColor.GREEN + " has been disqualified");
 			
 			if (this.plugin.nextSeeker == this.plugin.seeker) {
 				this.plugin.nextSeeker = temp;
