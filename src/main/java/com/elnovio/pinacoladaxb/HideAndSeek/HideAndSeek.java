@@ -106,14 +106,14 @@ public class HideAndSeek extends JavaPlugin
 
     private void setupPermissions() 
     {
-        Plugin test = this.getServer().getPluginManager().getPlugin("Permissions");
+        Plugin permissionsPlugin = this.getServer().getPluginManager().getPlugin("Permissions");
 
         if (this.permissions == null) 
         {
-            if (test != null) 
+            if (permissionsPlugin != null) 
             {
                 this.usePermissions = true;
-                this.permissions = ((Permissions)test).getHandler();
+                this.permissions = ((Permissions)permissionsPlugin).getHandler();
                 this.log("Permissions enabled");
             } 
             else 
@@ -155,15 +155,15 @@ public class HideAndSeek extends JavaPlugin
     
     public int countStates(int query)
     {
-    	int players = 0;
+    	int count = 0;
     	for (int state : playerStates)
     	{
     		if (state == query)
     		{
-    			players++;
+    			count++;
     		}
     	}
-    	return(players);
+    	return(count);
     }
     
     

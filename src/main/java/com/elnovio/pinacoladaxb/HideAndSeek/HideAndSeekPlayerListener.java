@@ -63,19 +63,19 @@ public class HideAndSeekPlayerListener  extends PlayerListener {
 		
 		    // When counting starts, every hider still in play (state 0) must be inside the safe
 		    // area; anyone outside is disqualified.
-		    for (Player temp : this.plugin.players)
+		    for (Player hider : this.plugin.players)
 		    {
-		      if ((this.plugin.getState(temp) != 0) || (this.plugin.isInBounds(temp.getLocation(), this.plugin.safe1, this.plugin.safe2)))
+		      if ((this.plugin.getState(hider) != 0) || (this.plugin.isInBounds(hider.getLocation(), this.plugin.safe1, this.plugin.safe2)))
 		        continue;
 		      
-			      this.plugin.broadcast(ChatColor.AQUA + temp.getName() + ChatColor.GREEN + " has been disqualified");
+			      this.plugin.broadcast(ChatColor.AQUA + hider.getName() + ChatColor.GREEN + " has been disqualified");
 			
 			      // A disqualified player becomes next seeker only while nextSeeker still equals
 			      // the seeker, which means no one has taken that place yet.
 			      if (this.plugin.nextSeeker == this.plugin.seeker) {
-			        this.plugin.nextSeeker = temp;
+			        this.plugin.nextSeeker = hider;
 			      }
-			      this.plugin.setState(temp, 1);
+			      this.plugin.setState(hider, 1);
 		    }
 		}
 		
@@ -88,16 +88,16 @@ public class HideAndSeekPlayerListener  extends PlayerListener {
 		    this.plugin.getServer().broadcastMessage("<" + p.getDisplayName() + "> Ready or not, here I come!");
 		
 		    // Hiders still inside the dq area when the search begins are disqualified.
-		    for (Player temp : this.plugin.players)
+		    for (Player hider : this.plugin.players)
 		    {
-		      if ((this.plugin.getState(temp) == 0) && (this.plugin.isInBounds(temp.getLocation(), 
+		      if ((this.plugin.getState(hider) == 0) && (this.plugin.isInBounds(hider.getLocation(), 
 		        this.plugin.dq1, this.plugin.dq2))) {
-		        this.plugin.broadcast(ChatColor.AQUA + temp.getName() + ChatColor.GREEN + " has been disqualified");
+		        this.plugin.broadcast(ChatColor.AQUA + hider.getName() + ChatColor.GREEN + " has been disqualified");
 		
 		        if (this.plugin.nextSeeker == this.plugin.seeker) {
-		          this.plugin.nextSeeker = temp;
+		          this.plugin.nextSeeker = hider;
 		        }
-		        this.plugin.setState(temp, 1);
+		        this.plugin.setState(hider, 1);
 		      }
 		    }
 		
@@ -149,13 +149,13 @@ public class HideAndSeekPlayerListener  extends PlayerListener {
 		&& (this.plugin.players.contains(event.getPlayer()))
 		&& (this.plugin.getState(event.getPlayer()) == 0))
 		{
-			Player temp = event.getPlayer();
-			this.plugin.broadcast(ChatColor.AQUA + temp.getName() + ChatColor.GREEN + " has been disqualified");
+			Player player = event.getPlayer();
+			this.plugin.broadcast(ChatColor.AQUA + player.getName() + ChatColor.GREEN + " has been disqualified");
 			
 			if (this.plugin.nextSeeker == this.plugin.seeker) {
-				this.plugin.nextSeeker = temp;
+				this.plugin.nextSeeker = player;
 			}
-			this.plugin.setState(temp, 1);
+			this.plugin.setState(player, 1);
 			if (this.plugin.countStates(0) == 0)
 				this.plugin.nextRound();
 		}
